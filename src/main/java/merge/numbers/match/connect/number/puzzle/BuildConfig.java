@@ -1,0 +1,12 @@
+package merge.numbers.match.connect.number.puzzle;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "merge.numbers.match.connect.number.puzzle";
+  public static final String BUILD_TYPE = "release";
+  public static final String VERSION_NAME = "2.4101";
+  public static final int VERSION_CODE = 24101;
+}

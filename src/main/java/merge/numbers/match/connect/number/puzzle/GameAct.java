@@ -1,0 +1,18 @@
+package merge.numbers.match.connect.number.puzzle;
+
+import android.os.Bundle;
+
+import com.common.common.UserApp;
+
+import org.cocos2dx.lib.Cocos2dxActivity;
+
+public class GameAct extends Cocos2dxActivity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Queries restore state after Cocos2dx setup; the return value is discarded.
+		UserApp.curApp().isRestored();
+	}
+
+}
