@@ -3,10 +3,9 @@ package merge.numbers.match.connect.number.puzzle;
 import android.os.Bundle;
 
 import com.common.common.UserApp;
+import com.common.game.MainGameAct;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
-
-public class GameAct extends Cocos2dxActivity {
+public class GameAct extends MainGameAct {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
