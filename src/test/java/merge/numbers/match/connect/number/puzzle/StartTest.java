@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 
 import com.common.common.BaseActivityHelper;
 import com.common.common.UserApp;
+import com.common.privacy.base.PrivacyActivity;
 
 import org.junit.Test;
 
@@ -40,6 +41,16 @@ public class StartTest extends AppRunner {
 		tap(DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(splash.isFinishing());
 		assertNull(nextIntent(500));
+	}
+
+	@Test
+	public void policyFromDialogThenDialogAgainOnReturn() throws Exception {
+		Activity splash = launch();
+		tap(DialogInterface.BUTTON_NEUTRAL);
+		assertNull(dialog());
+		assertEquals(PrivacyActivity.class.getName(), nextIntent(1000).getComponent().getClassName());
+		controllerOf(splash).pause().resume();
+		assertNotNull(dialog());
 	}
 
 	@Test
