@@ -80,12 +80,9 @@ public class LogcatRecorder {
             @Override
             public void run() {
                 try (BufferedReader reader = new BufferedReader(new InputStreamReader(reading.getInputStream()))) {
-                    for (String line; (line = reader.readLine()) != null && process == reading; ) {
-                        if (keeps(line)) {
-                            synchronized (kept) {
-                                kept.add(line);
-                            }
-                            listener.onLog(line);
+                    for (String line; (line = reader.readLine()) != null; ) {
+                        if (!deliver(reading, line, listener)) {
+                            break;
                         }
                     }
                 } catch (IOException e) {
@@ -118,6 +115,22 @@ public class LogcatRecorder {
         } catch (IOException e) {
             ToastUtil.getInstance().show("日志保存失败: " + e.getMessage());
         }
+    }
+
+    /**
+     * Passes a kept line on while this reading is the current recording; false once it is not.
+     */
+    private synchronized boolean deliver(Process reading, String line, OnLogListener listener) {
+        if (process != reading) {
+            return false;
+        }
+        if (keeps(line)) {
+            synchronized (kept) {
+                kept.add(line);
+            }
+            listener.onLog(line);
+        }
+        return true;
     }
 
     private boolean keeps(String line) {

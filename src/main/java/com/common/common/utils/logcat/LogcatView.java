@@ -405,6 +405,8 @@ public class LogcatView {
     }
 
     private void clearLogs() {
+        // Lines that the stopped recording already posted are dropped with the list.
+        handler.removeMessages(MessageHandler.WHAT_APPEND_LOG);
         // adapter is null until the panel is first shown. logLines is then left as is.
         if (logLines != null && adapter != null) {
             logLines.clear();
