@@ -65,9 +65,7 @@ public class LogcatRecorder {
      */
     public synchronized void setCallback(final OnLogListener listener) {
         stop();
-        synchronized (kept) {
-            kept.clear();
-        }
+        kept.clear();
         final Process reading;
         try {
             reading = new ProcessBuilder("logcat", "-v", "time").redirectErrorStream(true).start();
@@ -102,14 +100,12 @@ public class LogcatRecorder {
     /**
      * Writes the lines kept since the recording started to a file in the app's files.
      */
-    public void save() {
+    public synchronized void save() {
         File file = new File(context.getFilesDir(), "logcat_" + System.currentTimeMillis() + ".txt");
         try (Writer writer = new FileWriter(file)) {
-            synchronized (kept) {
-                for (String line : kept) {
-                    writer.write(line);
-                    writer.write('\n');
-                }
+            for (String line : kept) {
+                writer.write(line);
+                writer.write('\n');
             }
             ToastUtil.getInstance().show("日志已保存到 " + file.getAbsolutePath());
         } catch (IOException e) {
@@ -125,9 +121,7 @@ public class LogcatRecorder {
             return false;
         }
         if (keeps(line)) {
-            synchronized (kept) {
-                kept.add(line);
-            }
+            kept.add(line);
             listener.onLog(line);
         }
         return true;
