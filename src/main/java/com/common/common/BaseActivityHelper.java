@@ -25,7 +25,7 @@ public class BaseActivityHelper {
      * The cached value of the key, "" when absent.
      */
     public static String getOnlineConfigParams(String key) {
-        return UserApp.curApp().getSharedPreferences(CACHE, Context.MODE_PRIVATE).getString(key, "");
+        return cache().getString(key, "");
     }
 
     /**
@@ -47,7 +47,7 @@ public class BaseActivityHelper {
                 body.write(buffer, 0, n);
             }
             JSONObject config = new JSONObject(body.toString("UTF-8"));
-            SharedPreferences.Editor editor = UserApp.curApp().getSharedPreferences(CACHE, Context.MODE_PRIVATE).edit();
+            SharedPreferences.Editor editor = cache().edit();
             for (Iterator<String> keys = config.keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 editor.putString(key, config.getString(key));
@@ -58,5 +58,9 @@ public class BaseActivityHelper {
         } finally {
             connection.disconnect();
         }
+    }
+
+    private static SharedPreferences cache() {
+        return UserApp.curApp().getSharedPreferences(CACHE, Context.MODE_PRIVATE);
     }
 }

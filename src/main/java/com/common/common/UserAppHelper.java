@@ -2,6 +2,8 @@ package com.common.common;
 
 import android.util.Log;
 
+import com.common.common.utils.LogUtil;
+
 public class UserAppHelper {
     private static final String TAG = "UserAppHelper";
 
@@ -10,7 +12,7 @@ public class UserAppHelper {
     }
 
     public static void LogD(String tag, String msg) {
-        Log.d(tag, msg);
+        LogUtil.d(tag, msg);
     }
 
     public static void LogE(String msg) {

@@ -19,6 +19,7 @@ import java.io.IOException;
  * initSuccess or, when the fetch fails, initFail. Both run on the main thread.
  */
 public abstract class WelcomeGameAct extends Activity {
+    private PrivacyBaseProvider privacy;
     private boolean privacyPolicyOpened;
 
     public abstract void initSuccess();
@@ -28,7 +29,7 @@ public abstract class WelcomeGameAct extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        PrivacyBaseProvider privacy = ServiceRouter.getInstance().getService(PrivacyBaseProvider.class);
+        privacy = ServiceRouter.getInstance().getService(PrivacyBaseProvider.class);
         if (!privacy.allowCollectUserInfo() && privacy.isShowPrivacy(this)) {
             showPrivacyDialog();
         } else {
@@ -68,7 +69,7 @@ public abstract class WelcomeGameAct extends Activity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         privacyPolicyOpened = true;
-                        ServiceRouter.getInstance().getService(PrivacyBaseProvider.class).gotoPrivacyPolicy(WelcomeGameAct.this);
+                        privacy.gotoPrivacyPolicy(WelcomeGameAct.this);
                     }
                 })
                 .show();
