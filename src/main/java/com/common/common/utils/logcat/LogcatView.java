@@ -293,8 +293,6 @@ public class LogcatView {
                     if (autoScroll) {
                         ToastUtil.getInstance().show("日志已经滚动到底部");
                     } else {
-                        // scrollToEnd only sets autoScroll. The list moves to the bottom on the
-                        // next appendLog, so it stays put until a new line or a refresh arrives.
                         handler.sendEmptyMessage(MessageHandler.WHAT_SCROLL_TO_END);
                     }
                 }
@@ -324,6 +322,7 @@ public class LogcatView {
     private void scrollToEnd() {
         log("scrollToEnd");
         autoScroll = true;
+        recyclerView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
     /**

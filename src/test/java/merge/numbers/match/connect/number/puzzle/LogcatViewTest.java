@@ -135,6 +135,28 @@ public class LogcatViewTest extends AppRunner {
 	}
 
 	@Test
+	public void scrollButtonMovesAStoppedListToTheEnd() throws Exception {
+		List<String> many = new ArrayList<>();
+		for (int i = 0; i < 100; i++) {
+			many.add("12-15 10:00:00.000 I/Login( 100): line " + i);
+		}
+		Files.write(logcatFile, many, StandardCharsets.UTF_8);
+		GameAct game = openGame();
+		tapButton(game);
+		String last = many.get(99);
+		assertTrue(waitFor(() -> shown(game).contains(last), 5000));
+
+		RecyclerView list = game.findViewById(R.id.recyclerView);
+		list.scrollBy(0, -100000);
+		game.findViewById(R.id.start).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(game).contains(many.get(0)));
+		game.findViewById(R.id.scroll).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shown(game).contains(last));
+	}
+
+	@Test
 	public void draggedButtonKeepsItsPlaceAfterRecreation() throws Exception {
 		GameAct game = openGame();
 		ImageView button = floatButton(game);
