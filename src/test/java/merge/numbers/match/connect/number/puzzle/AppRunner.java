@@ -10,6 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -170,6 +172,19 @@ public abstract class AppRunner {
 			exchange.getResponseBody().write(body);
 			exchange.close();
 		});
+	}
+
+	/**
+	 * The log viewer's float button on the activity, or null.
+	 */
+	protected ImageView floatButton(Activity activity) {
+		ViewGroup content = activity.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof ImageView) {
+				return (ImageView) content.getChildAt(i);
+			}
+		}
+		return null;
 	}
 
 	protected List<String> scripts() {

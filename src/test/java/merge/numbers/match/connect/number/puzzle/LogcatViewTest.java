@@ -10,7 +10,6 @@ import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -48,16 +47,6 @@ public class LogcatViewTest extends AppRunner {
 	public void debuggableWithLog() throws Exception {
 		app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
 		Files.write(logcatFile, LINES, StandardCharsets.UTF_8);
-	}
-
-	private ImageView floatButton(Activity activity) {
-		ViewGroup content = activity.findViewById(android.R.id.content);
-		for (int i = 0; i < content.getChildCount(); i++) {
-			if (content.getChildAt(i) instanceof ImageView) {
-				return (ImageView) content.getChildAt(i);
-			}
-		}
-		return null;
 	}
 
 	private void touch(View view, int action, float x, float y) {

@@ -7,8 +7,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import org.junit.Test;
 
@@ -33,11 +31,8 @@ public class StartApp extends AppRunner {
 		Activity activity = launch();
 		while (activity != null) {
 			System.out.println("screen: " + activity.getClass().getName() + " \"" + activity.getTitle() + "\"");
-			ViewGroup content = activity.findViewById(android.R.id.content);
-			for (int i = 0; i < content.getChildCount(); i++) {
-				if (content.getChildAt(i) instanceof ImageView) {
-					System.out.println("  log viewer button shown");
-				}
+			if (floatButton(activity) != null) {
+				System.out.println("  log viewer button shown");
 			}
 			AlertDialog dialog = dialog();
 			String tap = System.getProperty("tap");
