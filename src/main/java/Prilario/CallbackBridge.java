@@ -103,34 +103,34 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void cameraAlbumPermissionCallback(boolean s) {
-        logDebug( "图片相册和拍照获取成功的回调, permission:" + s);
+    public void cameraAlbumPermissionCallback(boolean permission) {
+        logDebug( "图片相册和拍照获取成功的回调, permission:" + permission);
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("permission", s);
+        map.put("permission", permission);
         invokeMapCallback("cameraAlbumPermissionCallback", map);
     }
 
     @Override
-    public void imagePickCallback(String str) {
-        logDebug( "图片相册和拍照获取成功的回调, path:" + str);
+    public void imagePickCallback(String path) {
+        logDebug( "图片相册和拍照获取成功的回调, path:" + path);
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("path", str);
+        map.put("path", path);
         invokeMapCallback("imagePickCallback", map);
     }
 
     @Override
-    public void createQRcodeCallback(String str) {
-        logDebug( "获取二维码的回调, path:" + str);
+    public void createQRcodeCallback(String path) {
+        logDebug( "获取二维码的回调, path:" + path);
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("path", str);
+        map.put("path", path);
         invokeMapCallback("createQRcodeCallback", map);
     }
 
     @Override
-    public void checkSensitiveWordCallback(String str) {
-        logDebug( "checkSensitiveWordCallback---word:" + str);
+    public void checkSensitiveWordCallback(String word) {
+        logDebug( "checkSensitiveWordCallback---word:" + word);
         HashMap<String, Object> map = new HashMap<>();
-        map.put("word", str);
+        map.put("word", word);
         invokeMapCallback("checkSensitiveWordCallback", map);
     }
 
@@ -144,10 +144,10 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void checkThirdSensitiveInfoCallback(String str) {
-        logDebug( "checkThirdSensitiveInfoCallback---result:" + str);
+    public void checkThirdSensitiveInfoCallback(String result) {
+        logDebug( "checkThirdSensitiveInfoCallback---result:" + result);
         HashMap<String, Object> map = new HashMap<>();
-        map.put("result", str);
+        map.put("result", result);
         invokeMapCallback("checkThirdSensitiveInfoCallback", map);
     }
 
@@ -209,21 +209,21 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void serverLoginGetDataCallBack(int code, String type, String serverData) {
+    public void serverLoginGetDataCallBack(int code, String key, String serverData) {
         logInfo( "serverLoginGetDataCallBack");
         HashMap<String, Object> map = new HashMap<>();
         map.put("code", code);
-        map.put("key", type);
+        map.put("key", key);
         map.put("value", serverData);
         invokeMapCallback("serverLoginGetDataCallBack", map);
     }
 
     @Override
-    public void serverLoginUploadDataCallBack(int code, String type) {
+    public void serverLoginUploadDataCallBack(int code, String key) {
         logInfo( "serverLoginUploadDataCallBack");
         HashMap<String, Object> map = new HashMap<>();
         map.put("code", code);
-        map.put("key", type);
+        map.put("key", key);
         invokeMapCallback("serverLoginUploadDataCallBack", map);
     }
 
@@ -352,10 +352,10 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void querySendFileToWatchProgress(long p) {
+    public void querySendFileToWatchProgress(long progress) {
         logDebug( "querySendFileToWatchProgress");
         HashMap<String, Object> map = new HashMap<>();
-        map.put("progress", p);
+        map.put("progress", progress);
         invokeMapCallback("querySendFileToWatchProgress", map);
     }
 
@@ -408,11 +408,11 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void getSubscriptionResultCallBack(String pProductID, int istatue, String expiresDate) {
-        logInfo( "getSubscriptionResultCallBack, pProductID:" + pProductID + ",iStatue:" + istatue + ",expiresDate:" + expiresDate);
+    public void getSubscriptionResultCallBack(String productId, int status, String expiresDate) {
+        logInfo( "getSubscriptionResultCallBack, pProductID:" + productId + ",iStatue:" + status + ",expiresDate:" + expiresDate);
         HashMap<String, Object> map = new HashMap<>();
-        map.put("pProductID", pProductID);
-        map.put("iStatue", istatue);
+        map.put("pProductID", productId);
+        map.put("iStatue", status);
         map.put("expiresDate", expiresDate);
         invokeMapCallback("getSubscriptionResultCallBack", map);
     }
@@ -469,10 +469,10 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void loginUploadUserDataCallback(int result, String userKey) {
-        logDebug( "loginUploadUserDataCallback, code:" + result + ",key:" + userKey);
+    public void loginUploadUserDataCallback(int code, String userKey) {
+        logDebug( "loginUploadUserDataCallback, code:" + code + ",key:" + userKey);
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("code", result);
+        map.put("code", code);
         map.put("key", userKey);
         invokeMapCallback("loginUploadUserDataCallback", map);
     }
@@ -491,11 +491,11 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void platSucceedCallback(String orderId, String sku) {
-        logInfo( "platSucceedCallback, orderId:" + orderId + ",json:" + sku);
+    public void platSucceedCallback(String orderId, String json) {
+        logInfo( "platSucceedCallback, orderId:" + orderId + ",json:" + json);
         HashMap<String, Object> map = new HashMap<>();
         map.put("orderId", orderId);
-        map.put("json", sku);
+        map.put("json", json);
         invokeMapCallback("platSucceedCallback", map);
     }
 
@@ -509,7 +509,7 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void payFinishCallback(String ProductID, String OrderIriginalID, String OrderToken, String currency, long finishDate, String amount) {
+    public void payFinishCallback(String productId, String originalOrderId, String orderToken, String currency, long finishDate, String amount) {
         logInfo( "Pay finishDate:" + finishDate);
     }
 
@@ -617,11 +617,11 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void loginGetUserDataWithUserIdCallback(int code, String username, String dataSuffix, String result) {
-        logDebug( "loginGetUserDataCallback, code:" + code + ",userId:" + username + ",key:" + dataSuffix + ",info:" + result);
+    public void loginGetUserDataWithUserIdCallback(int code, String userId, String dataSuffix, String result) {
+        logDebug( "loginGetUserDataCallback, code:" + code + ",userId:" + userId + ",key:" + dataSuffix + ",info:" + result);
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("code", code);
-        map.put("userId", username);
+        map.put("userId", userId);
         map.put("key", dataSuffix);
         map.put("info", result);
         invokeMapCallback("loginGetUserDataWithUserIdCallback", map);
@@ -794,10 +794,10 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void setVideoButtonStatus(int permission) {
-        logDebug( "设置激励视频按钮状态, status:" + permission);
+    public void setVideoButtonStatus(int status) {
+        logDebug( "设置激励视频按钮状态, status:" + status);
         HashMap<String, Object> map = new HashMap<String, Object>();
-        map.put("status", permission);
+        map.put("status", status);
         invokeMapCallback("setVideoButtonStatus", map);
     }
 
@@ -815,12 +815,12 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void gdprPrivacyCallback(int Code, String GDPRPrivacy) {
+    public void gdprPrivacyCallback(int code, String gdprPrivacy) {
 
     }
 
     @Override
-    public void showGdprInAppResultCallback(boolean Result) {
+    public void showGdprInAppResultCallback(boolean result) {
         logDebug( "showGDPRInAppCallback, 暂无需求，暂不实现");
     }
 
@@ -830,17 +830,17 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public void orderStatusCallback(int Code, String OrderID) {
+    public void orderStatusCallback(int code, String orderId) {
 
     }
 
     @Override
-    public void messageCallback(int Code, String Message) {
+    public void messageCallback(int code, String message) {
 
     }
 
     @Override
-    public void receiverResultCallback(int Code, int ReceiverType, String Result) {
+    public void receiverResultCallback(int code, int receiverType, String result) {
 
     }
 
@@ -855,17 +855,17 @@ public class CallbackBridge extends CallbackListener {
     }
 
     @Override
-    public String encodeValue(String Key, String Value, short Encode) {
+    public String encodeValue(String key, String value, short encode) {
         return "";
     }
 
     @Override
-    public int handleCode(int Code) {
+    public int handleCode(int code) {
         return 0;
     }
 
     @Override
-    public int ackDataCallback(int Code, String ACKData) {
+    public int ackDataCallback(int code, String ackData) {
         return 0;
     }
 

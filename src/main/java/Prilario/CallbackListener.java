@@ -28,17 +28,17 @@ public abstract class CallbackListener {
 
     public abstract void afterShareAppCallback(int platType);
 
-    public abstract void cameraAlbumPermissionCallback(boolean s);
+    public abstract void cameraAlbumPermissionCallback(boolean permission);
 
-    public abstract void imagePickCallback(String str);
+    public abstract void imagePickCallback(String path);
 
-    public abstract void createQRcodeCallback(String str);
+    public abstract void createQRcodeCallback(String path);
 
-    public abstract void checkSensitiveWordCallback(String str);
+    public abstract void checkSensitiveWordCallback(String word);
 
     public abstract void locationByIpCallback(String code, String msg);
 
-    public abstract void checkThirdSensitiveInfoCallback(String str);
+    public abstract void checkThirdSensitiveInfoCallback(String result);
 
     public abstract void rateAppCallback();
 
@@ -54,9 +54,9 @@ public abstract class CallbackListener {
 
     public abstract void serverLoginStateInvalidCallBack();
 
-    public abstract void serverLoginGetDataCallBack(int code, String type, String serverData);
+    public abstract void serverLoginGetDataCallBack(int code, String key, String serverData);
 
-    public abstract void serverLoginUploadDataCallBack(int code, String type);
+    public abstract void serverLoginUploadDataCallBack(int code, String key);
 
     public abstract void serverLoginUserOverCallBack();
 
@@ -90,7 +90,7 @@ public abstract class CallbackListener {
 
     public abstract void sendFileToWatchSendResultCallBack(int state);
 
-    public abstract void querySendFileToWatchProgress(long p);
+    public abstract void querySendFileToWatchProgress(long progress);
 
     public abstract void cancelFileToWatchCancelResultCallBack(int state);
 
@@ -104,7 +104,7 @@ public abstract class CallbackListener {
 
     public abstract void receiveFileFromWatchCallBack(String path);
 
-    public abstract void getSubscriptionResultCallBack(String pProductID, int istatue, String expiresDate);
+    public abstract void getSubscriptionResultCallBack(String productId, int status, String expiresDate);
 
     public abstract void copy2SystemDCIMCallback(int code);
 
@@ -112,17 +112,17 @@ public abstract class CallbackListener {
 
     public abstract void showInterstitialResultCallback(int result);
 
-    public abstract void loginUploadUserDataCallback(int result, String userKey);
+    public abstract void loginUploadUserDataCallback(int code, String userKey);
 
     public abstract void orderPayStateCallback(String orderId, int isPay);
 
     public abstract void startNewOrderCallback(String orderId);
 
-    public abstract void platSucceedCallback(String orderId, String sku);
+    public abstract void platSucceedCallback(String orderId, String json);
 
     public abstract void payFailedCallback(String orderId, String reason);
 
-    public abstract void payFinishCallback(String ProductID, String OrderIriginalID, String OrderToken, String currency, long finishDate, String amount);
+    public abstract void payFinishCallback(String productId, String originalOrderId, String orderToken, String currency, long finishDate, String amount);
 
     public abstract void purchaseInfoCallback(String productId, String productOrderId, String currency, long amount);
 
@@ -148,7 +148,7 @@ public abstract class CallbackListener {
 
     public abstract void loginGetUserDataCallback(int code, String dataSuffix, String result);
 
-    public abstract void loginGetUserDataWithUserIdCallback(int code, String username, String dataSuffix, String result);
+    public abstract void loginGetUserDataWithUserIdCallback(int code, String userId, String dataSuffix, String result);
 
     public abstract void onAppEnterForeground();
 
@@ -194,33 +194,33 @@ public abstract class CallbackListener {
 
     public abstract void downloadGoogleAssetSuccessCallBack(String name, String path);
 
-    public abstract void setVideoButtonStatus(int permission);
+    public abstract void setVideoButtonStatus(int status);
 
     public abstract void resultMessageCallback(int code, int result, String msg);
 
     public abstract void checkTestModeCallback(String code);
 
-    public abstract void gdprPrivacyCallback(int Code, String GDPRPrivacy);
+    public abstract void gdprPrivacyCallback(int code, String gdprPrivacy);
 
-    public abstract void showGdprInAppResultCallback(boolean Result);
+    public abstract void showGdprInAppResultCallback(boolean result);
 
     public abstract int getState();
 
-    public abstract void orderStatusCallback(int Code, String OrderID);
+    public abstract void orderStatusCallback(int code, String orderId);
 
-    public abstract void messageCallback(int Code, String Message);
+    public abstract void messageCallback(int code, String message);
 
-    public abstract void receiverResultCallback(int Code, int ReceiverType, String Result);
+    public abstract void receiverResultCallback(int code, int receiverType, String result);
 
     public abstract int getType();
 
     public abstract boolean isEnabled();
 
-    public abstract String encodeValue(String Key, String Value, short Encode);
+    public abstract String encodeValue(String key, String value, short encode);
 
-    public abstract int handleCode(int Code);
+    public abstract int handleCode(int code);
 
-    public abstract int ackDataCallback(int Code, String ACKData);
+    public abstract int ackDataCallback(int code, String ackData);
 
     public abstract void setInAppMsgUrl(String clickUrl);
 
