@@ -90,7 +90,7 @@ public class LogcatView {
     private String[] levelNames = new String[]{"Verbose", "Debug", "Info", "Warn", "Error"};
     private String[] tagNames = new String[]{"全日志", "PayManager", "DAU-DEBUG", "StatisticHelper", "Unity", "jswrapper",
             "Login"};
-    private boolean paused = false;
+    private boolean recording = false;
     private Handler handler = new MessageHandler(this);
 
     public LogcatView(Context context) {
@@ -114,9 +114,9 @@ public class LogcatView {
         } else {
 
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
-            int idByName = CtUrlHelper.getIdByName("layout", "layout_logcat");
+            int layoutId = CtUrlHelper.getIdByName("layout", "layout_logcat");
             // Inflated without a root; the layout params come from addContentView below.
-            logViewLayout = (LinearLayout) inflater.inflate(idByName, null, false);
+            logViewLayout = (LinearLayout) inflater.inflate(layoutId, null, false);
             int recyclerViewId = CtUrlHelper.getIdByName("id", "recyclerView");
             recyclerView = logViewLayout.findViewById(recyclerViewId);
             adapter = new LogcatAdapter(context, logLines);
@@ -162,8 +162,7 @@ public class LogcatView {
             startCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // paused false means not recording, so a click starts; otherwise it stops.
-                    if (paused == false) {
+                    if (!recording) {
                         handler.sendEmptyMessage(MessageHandler.WHAT_START);
                     } else {
                         handler.sendEmptyMessage(MessageHandler.WHAT_STOP);
@@ -187,8 +186,7 @@ public class LogcatView {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                     log("onItemSelected---position:" + position);
-                    LogcatRecorder recorder = LogcatRecorder.getInstance(context);
-                    recorder.setLevel(levelNames[position]);
+                    LogcatRecorder.getInstance(context).setLevel(levelNames[position]);
                     // Stop, drop the lines captured under the old level, then reinstall the
                     // callback so only lines under the new setting are listed.
                     stopRecord();
@@ -204,8 +202,8 @@ public class LogcatView {
 
             filterEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
-                public void onFocusChange(View view, boolean b) {
-                    if (b) {
+                public void onFocusChange(View view, boolean hasFocus) {
+                    if (hasFocus) {
                         filterEdit.setHint("");
                         clearButton.setVisibility(View.VISIBLE);
                     } else {
@@ -234,8 +232,7 @@ public class LogcatView {
                     if ("全日志".equals(editable.toString())) {
                         editable.clear();
                     }
-                    LogcatRecorder recorder = LogcatRecorder.getInstance(context);
-                    recorder.setFilter(editable.toString());
+                    LogcatRecorder.getInstance(context).setFilter(editable.toString());
                     stopRecord();
                     clearLogs();
                     startRecord();
@@ -374,26 +371,25 @@ public class LogcatView {
      */
     public void destroy() {
         stopRecord();
-        paused = false;
+        recording = false;
         hideLogView();
         removeFloatButton();
     }
 
     /**
-     * paused is true while recording and false when stopped; appendLog keeps lines only while it
-     * is true, so the checkbox is unchecked during recording.
+     * appendLog keeps lines only while recording. The checkbox is unchecked during recording.
      */
-    private void updatePausedState(int what) {
+    private void updateRecordingState(int what) {
         switch (what) {
             case MessageHandler.WHAT_START:
-                paused = true;
+                recording = true;
                 startCheckBox.setChecked(false);
                 autoScroll = true;
                 break;
             // destroy() can reach this before the panel was ever inflated, so the checkbox may
             // still be null here.
             case MessageHandler.WHAT_STOP:
-                paused = false;
+                recording = false;
                 if (startCheckBox != null) {
                     startCheckBox.setChecked(true);
                 }
@@ -556,7 +552,7 @@ public class LogcatView {
      * just the button and panel positions are reapplied.
      */
     private void appendLog(String line) {
-        if (!TextUtils.isEmpty(line) && paused) {
+        if (!TextUtils.isEmpty(line) && recording) {
             logLines.add(line);
         }
         if (floatButton != null) {
@@ -580,11 +576,10 @@ public class LogcatView {
 
     private void startRecord() {
         log("startRecord");
-        updatePausedState(MessageHandler.WHAT_START);
-        LogcatRecorder recorder = LogcatRecorder.getInstance(context);
+        updateRecordingState(MessageHandler.WHAT_START);
         // Lines are posted to the handler, so appendLog and the list change run on the handler's
         // thread whichever thread the recorder calls back on.
-        recorder.setCallback(new LogcatRecorder.OnLogListener() {
+        LogcatRecorder.getInstance(context).setCallback(new LogcatRecorder.OnLogListener() {
             @Override
             public void onLog(String line) {
                 Message msg = handler.obtainMessage();
@@ -597,9 +592,8 @@ public class LogcatView {
 
     private void stopRecord() {
         log("stopRecord");
-        updatePausedState(MessageHandler.WHAT_STOP);
-        LogcatRecorder recorder = LogcatRecorder.getInstance(context);
-        recorder.stop();
+        updateRecordingState(MessageHandler.WHAT_STOP);
+        LogcatRecorder.getInstance(context).stop();
 
     }
 
