@@ -64,12 +64,12 @@ public class PrivacyProviderImpl implements PrivacyBaseProvider {
     }
 
     public static void openFilingGov() {
-        String termsServiceUrl = AppConfig.getString("app_beian_miit_gov");
-        if (TextUtils.isEmpty(termsServiceUrl)) {
-            termsServiceUrl = "https://beian.miit.gov.cn";
+        String filingUrl = AppConfig.getString("app_beian_miit_gov");
+        if (TextUtils.isEmpty(filingUrl)) {
+            filingUrl = "https://beian.miit.gov.cn";
         }
-        LogUtil.log("PrivacyBaseProviderImpl", "gotFilingServiceStatic termsService url..>" + termsServiceUrl);
-        BrowserHelper.openUrl(UserAppHelper.curApp(), termsServiceUrl);
+        LogUtil.log("PrivacyBaseProviderImpl", "gotFilingServiceStatic termsService url..>" + filingUrl);
+        BrowserHelper.openUrl(UserAppHelper.curApp(), filingUrl);
     }
 
 
@@ -211,10 +211,10 @@ public class PrivacyProviderImpl implements PrivacyBaseProvider {
         if (privacyAgreed) {
             return true;
         } else {
-            int App_location = LocalConfig.getInt("AppLocation", 0);
+            int appLocation = LocalConfig.getInt("AppLocation", 0);
             // AppLocation 1 grants consent without asking the provider and caches it for the
             // process.
-            if (App_location == 1) {
+            if (appLocation == 1) {
                 privacyAgreed = true;
                 UserAppHelper.LogD("allowCollectUserInfo", "App_location == 1");
                 return true;
@@ -284,10 +284,9 @@ public class PrivacyProviderImpl implements PrivacyBaseProvider {
         boolean isForeign = RegionUtil.isForeign();
         LogUtil.log("PrivacyBaseProviderImpl", "osLanguageISO:" + osLanguageISO + ",isForeign:" + isForeign);
         if (isForeign) {
-            boolean assetHasPrivacy = false;
             // The generic pair or the language-specific pair must both exist. A generic privacy
             // page with only a localized agreement does not count.
-            assetHasPrivacy = AssetUtil.exists(appContext, "agreement_google.html") && AssetUtil.exists(appContext, "privacy_google.html");
+            boolean assetHasPrivacy = AssetUtil.exists(appContext, "agreement_google.html") && AssetUtil.exists(appContext, "privacy_google.html");
             if (!assetHasPrivacy) {
                 assetHasPrivacy = AssetUtil.exists(appContext, "privacy_google_" + osLanguageISO.toLowerCase(Locale.ENGLISH) + ".html") &&
                         AssetUtil.exists(appContext, "agreement_google_" + osLanguageISO.toLowerCase(Locale.ENGLISH) + ".html");
